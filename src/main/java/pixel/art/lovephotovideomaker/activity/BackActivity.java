@@ -2,16 +2,18 @@ package pixel.art.lovephotovideomaker.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aj;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.a.a.a.l;
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -22,7 +24,7 @@ import org.json.JSONObject;
 import pixel.art.lovephotovideomaker.R;
 import pixel.art.lovephotovideomaker.c.m;
 
-public class BackActivity extends d {
+public class BackActivity extends AppCompatActivity {
     private RecyclerView rvvertical;
 
     String url = "http://203.0.113.10/vv.json";
@@ -38,17 +40,18 @@ public class BackActivity extends d {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_back);
+        url = PreferenceManager.getDefaultSharedPreferences(this).getString("ads_url", url);
         this.rvvertical = (RecyclerView) findViewById(R.id.rvvertical);
 
-        l stringRequest = new l(this.url, new o.b<String>() {
+        StringRequest stringRequest = new StringRequest(this.url, new Response.Listener<String>() {
             public void onResponse(String response) {
                 parseJsonData(response);
             }
-        }, new o.a_2() {
-            public void onErrorResponse(t error) {
+        }, new Response.ErrorListener() {
+            public void onErrorResponse(VolleyError error) {
             }
         });
-        com.a.a.a.m.a(this).a(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
         done = (RelativeLayout) findViewById( R.id.done);
         cancel = (RelativeLayout) findViewById( R.id.cancel);
         done.setOnClickListener( new View.OnClickListener() {
@@ -89,7 +92,7 @@ public class BackActivity extends d {
             rvvertical.setLayoutManager(new GridLayoutManager(this,3));
             mAdaptervertical = new m(this, imgpath, ad_title, ad_link);
             rvvertical.invalidate();
-            rvvertical.setItemAnimator(new aj());
+            rvvertical.setItemAnimator(new DefaultItemAnimator());
             rvvertical.setAdapter(mAdaptervertical);
         } catch (JSONException e) {
             e.printStackTrace();

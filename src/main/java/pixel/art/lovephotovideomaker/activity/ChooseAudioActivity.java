@@ -118,7 +118,7 @@ public class ChooseAudioActivity extends pixel.art.lovephotovideomaker.a_2 {
             }
         });
 
-        searchAudio.setOnQueryTextListener(new SearchView.c() {
+        searchAudio.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
 
             @Override
@@ -233,7 +233,7 @@ public class ChooseAudioActivity extends pixel.art.lovephotovideomaker.a_2 {
         searchAudio.setIconified(false);
         searchAudio.requestFocusFromTouch();
         searchAudio.setSubmitButtonEnabled(false);
-        searchAudio.a();
+        searchAudio.onActionViewExpanded();
         searchAudio.findViewById(R.id.search_plate).getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
         ((ImageView) searchAudio.findViewById(R.id.search_close_btn)).setImageResource(R.drawable.close);
         EditText searchEditText = (EditText) searchAudio.findViewById(R.id.search_src_text);
@@ -324,7 +324,7 @@ public class ChooseAudioActivity extends pixel.art.lovephotovideomaker.a_2 {
 
 
     public void hideSearch() {
-        searchAudio.a("", false);
+        searchAudio.setQuery("", false);
         searchAudio.clearFocus();
 
         if (Build.VERSION.SDK_INT >= 21) {
