@@ -1,0 +1,5 @@
+package pixel.art.lovephotovideomaker.h;
+
+public interface j {
+    void onItemClick(int position);
+}
