@@ -49,9 +49,10 @@ public class n extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements 
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence query) {
+                String q = query.toString().toLowerCase();
                 ArrayList<c> found = new ArrayList<>();
                 for (c song : allSongs) {
-                    if (song.title.toLowerCase().contains(query.toString().toLowerCase())) {
+                    if (song.title.toLowerCase().contains(q)) {
                         found.add(song);
                     }
                 }
