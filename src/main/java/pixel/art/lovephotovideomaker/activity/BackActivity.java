@@ -41,7 +41,7 @@ public class BackActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_back);
         url = PreferenceManager.getDefaultSharedPreferences(this).getString("ads_url", url);
-        this.rvvertical = (RecyclerView) findViewById(R.id.rvvertical);
+        this.rvvertical = findViewById(R.id.rvvertical);
 
         StringRequest stringRequest = new StringRequest(this.url, new Response.Listener<String>() {
             public void onResponse(String response) {
@@ -52,8 +52,8 @@ public class BackActivity extends AppCompatActivity {
             }
         });
         Volley.newRequestQueue(this).add(stringRequest);
-        done = (RelativeLayout) findViewById( R.id.done);
-        cancel = (RelativeLayout) findViewById( R.id.cancel);
+        done = findViewById( R.id.done);
+        cancel = findViewById( R.id.cancel);
         done.setOnClickListener( new View.OnClickListener() {
             public void onClick(View v) {
                 finish();

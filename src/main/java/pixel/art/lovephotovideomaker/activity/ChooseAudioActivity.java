@@ -89,7 +89,6 @@ public class ChooseAudioActivity extends pixel.art.lovephotovideomaker.a_2 {
         rvAudios = (RecyclerView) findViewById(R.id.rv_audios);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         tvEmpty = (TextView) findViewById(R.id.tv_empty);
-        rvAudios = (RecyclerView) findViewById(R.id.rv_audios);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 1);
         rvAudios.addItemDecoration(new k(1, 15, true));
         rvAudios.setLayoutManager(gridLayoutManager);
@@ -295,11 +294,11 @@ public class ChooseAudioActivity extends pixel.art.lovephotovideomaker.a_2 {
 
         Animator anim;
         if (isShow)
-            anim = ViewAnimationUtils.createCircularReveal(myView, cx, cy, 0, (float) width);
+            anim = ViewAnimationUtils.createCircularReveal(myView, cx, cy, 0, width);
         else
-            anim = ViewAnimationUtils.createCircularReveal(myView, cx, cy, (float) width, 0);
+            anim = ViewAnimationUtils.createCircularReveal(myView, cx, cy, width, 0);
 
-        anim.setDuration((long) 220);
+        anim.setDuration(220);
 
         // make the view invisible when the animation is done
         anim.addListener(new AnimatorListenerAdapter() {

@@ -43,8 +43,8 @@ public class RingdroidEditUpdateActivity extends AppCompatActivity implements Se
             return;
         }
         ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("title"));
-        sbStart = (SeekBar) findViewById(R.id.sb_start);
-        sbEnd = (SeekBar) findViewById(R.id.sb_end);
+        sbStart = findViewById(R.id.sb_start);
+        sbEnd = findViewById(R.id.sb_end);
         int frames = offsets.size() - 1;
         sbStart.setMax(frames);
         sbEnd.setMax(frames);
