@@ -59,7 +59,7 @@ public class BackActivity extends AppCompatActivity {
                 finish();
                 Intent startMain = new Intent( "android.intent.action.MAIN" );
                 startMain.addCategory( "android.intent.category.HOME" );
-                startMain.setFlags( 67108864 );
+                startMain.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP );
                 startActivity( startMain );
             }
         } );
