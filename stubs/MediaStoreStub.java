@@ -1,4 +1,4 @@
-// Stand-in for the phone's media store: a ContentProvider for authority "media" over the audio files of a folder
+// Stand-in for the phone's media store: lists the audio files of a folder
 import android.content.*;
 import android.database.*;
 import android.net.Uri;

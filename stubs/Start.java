@@ -1,4 +1,4 @@
-// The start: opens the app as its icon does, with the stand-ins (songs of -Dmusic=FOLDER), and prints the screen
+// The start: launches the app with the stand-ins (songs of -Dmusic=FOLDER) and prints its screen
 import android.app.Activity;
 import android.content.*;
 import android.preference.PreferenceManager;

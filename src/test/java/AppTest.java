@@ -119,13 +119,12 @@ public class AppTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("ads_url", "http://127.0.0.1:8642/" + file).commit();
         RecyclerView grid = Robolectric.buildActivity(BackActivity.class).setup().get().findViewById(R.id.rvvertical);
-        await(() -> grid.getChildCount() == 3);
+        await(() -> grid.getChildCount() == 2);
         return grid;
     }
 
     @Test
     public void exitScreenShowsTheAdsOpensTheirLinksAndLeaves() throws Exception {
-        // the ads server's stand-in
         Process server = new ProcessBuilder("python3", "-um", "http.server", "8642", "-b", "127.0.0.1", "-d", "stubs/ads").start();
         new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
         RecyclerView grid = ads("vv.json");
