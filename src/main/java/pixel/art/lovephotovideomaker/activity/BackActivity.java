@@ -22,14 +22,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import pixel.art.lovephotovideomaker.R;
-import pixel.art.lovephotovideomaker.c.m;
+import pixel.art.lovephotovideomaker.c.AdsAdapter;
 
 public class BackActivity extends AppCompatActivity {
     private RecyclerView rvvertical;
 
     String url = "http://203.0.113.10/vv.json";
 
-    public static m mAdaptervertical;
+    public static AdsAdapter mAdaptervertical;
     RelativeLayout  done , cancel;
 
     @Override
@@ -90,7 +90,7 @@ public class BackActivity extends AppCompatActivity {
                 }
             }
             rvvertical.setLayoutManager(new GridLayoutManager(this,3));
-            mAdaptervertical = new m(this, imgpath, ad_title, ad_link);
+            mAdaptervertical = new AdsAdapter(this, imgpath, ad_title, ad_link);
             rvvertical.invalidate();
             rvvertical.setItemAnimator(new DefaultItemAnimator());
             rvvertical.setAdapter(mAdaptervertical);

@@ -29,20 +29,24 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
+import pixel.art.lovephotovideomaker.BaseActivity;
 import pixel.art.lovephotovideomaker.R;
 import pixel.art.lovephotovideomaker.audiotrim.RingdroidEditUpdateActivity;
-import pixel.art.lovephotovideomaker.c.n;
-import pixel.art.lovephotovideomaker.h.j;
-import pixel.art.lovephotovideomaker.h.k;
+import pixel.art.lovephotovideomaker.c.SongAdapter;
+import pixel.art.lovephotovideomaker.h.AudioListener;
+import pixel.art.lovephotovideomaker.h.GetAudioTask;
+import pixel.art.lovephotovideomaker.h.GridSpacing;
+import pixel.art.lovephotovideomaker.h.ItemClickListener;
+import pixel.art.lovephotovideomaker.h.Song;
 
-public class ChooseAudioActivity extends pixel.art.lovephotovideomaker.a_2 {
+public class ChooseAudioActivity extends BaseActivity {
 
     private Context mContext;
     private static final int REQUES_EDIT_AUDIO = 101;
     private RecyclerView rvAudios;
     private ProgressBar progressBar;
-    private n adapter;
-    private pixel.art.lovephotovideomaker.h.b mGetAudioTask;
+    private SongAdapter adapter;
+    private GetAudioTask mGetAudioTask;
     private TextView tvEmpty, tvTitle;
     private ImageView ivBack, ivSearch, ivSearchBack;
     private SearchView searchAudio;
@@ -90,7 +94,7 @@ public class ChooseAudioActivity extends pixel.art.lovephotovideomaker.a_2 {
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         tvEmpty = (TextView) findViewById(R.id.tv_empty);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 1);
-        rvAudios.addItemDecoration(new k(1, 15, true));
+        rvAudios.addItemDecoration(new GridSpacing(1, 15, true));
         rvAudios.setLayoutManager(gridLayoutManager);
         initSearchView();
     }
@@ -159,15 +163,15 @@ public class ChooseAudioActivity extends pixel.art.lovephotovideomaker.a_2 {
     }
 
     private void getDatas() {
-        mGetAudioTask = new pixel.art.lovephotovideomaker.h.b(mContext, new pixel.art.lovephotovideomaker.h.a_2() {
+        mGetAudioTask = new GetAudioTask(mContext, new AudioListener() {
             @Override
-            public void onSuccess(final ArrayList<pixel.art.lovephotovideomaker.h.c> videos) {
+            public void onSuccess(final ArrayList<Song> songs) {
                 progressBar.setVisibility(View.GONE);
-                adapter = new n(mContext, videos, new j() {
+                adapter = new SongAdapter(mContext, songs, new ItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
-                        String videoPath = videos.get(position).path;
-                        final String title = videos.get(position).title;
+                        String videoPath = songs.get(position).path;
+                        final String title = songs.get(position).title;
                         final File file = new File(videoPath);
                         if (!file.exists()) {
                             Toast.makeText(mContext, "File not exist", Toast.LENGTH_SHORT).show();

@@ -1,10 +1,10 @@
 package pixel.art.lovephotovideomaker.h;
 
-public class c {
+public class Song {
     public String path;
     public String title;
 
-    public c(String path, String title) {
+    public Song(String path, String title) {
         this.path = path;
         this.title = title;
     }

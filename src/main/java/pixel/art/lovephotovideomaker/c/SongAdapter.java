@@ -11,15 +11,15 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import pixel.art.lovephotovideomaker.h.c;
-import pixel.art.lovephotovideomaker.h.j;
+import pixel.art.lovephotovideomaker.h.ItemClickListener;
+import pixel.art.lovephotovideomaker.h.Song;
 
-// Its filter narrows the very list it was handed to the titles holding the query
-public class n extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
-    private final ArrayList<c> songs, allSongs;
-    private final j listener;
+// The filter narrows the list it was handed
+public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
+    private final ArrayList<Song> songs, allSongs;
+    private final ItemClickListener listener;
 
-    public n(Context context, ArrayList<c> songs, j listener) {
+    public SongAdapter(Context context, ArrayList<Song> songs, ItemClickListener listener) {
         this.songs = songs;
         this.allSongs = new ArrayList<>(songs);
         this.listener = listener;
@@ -50,8 +50,8 @@ public class n extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements 
             @Override
             protected FilterResults performFiltering(CharSequence query) {
                 String q = query.toString().toLowerCase();
-                ArrayList<c> found = new ArrayList<>();
-                for (c song : allSongs) {
+                ArrayList<Song> found = new ArrayList<>();
+                for (Song song : allSongs) {
                     if (song.title.toLowerCase().contains(q)) {
                         found.add(song);
                     }
@@ -65,7 +65,7 @@ public class n extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements 
             @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence query, FilterResults results) {
                 songs.clear();
-                songs.addAll((ArrayList<c>) results.values);
+                songs.addAll((ArrayList<Song>) results.values);
                 notifyDataSetChanged();
             }
         };

@@ -17,12 +17,12 @@ import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
-// Each cell shows an ad's image over its name; a tap opens its link
-public class m extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+// Each cell shows an ad's image over its name
+public class AdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final ArrayList<String> images, names, links;
     private final RequestQueue queue;
 
-    public m(Context context, ArrayList<String> images, ArrayList<String> names, ArrayList<String> links) {
+    public AdsAdapter(Context context, ArrayList<String> images, ArrayList<String> names, ArrayList<String> links) {
         this.images = images;
         this.names = names;
         this.links = links;

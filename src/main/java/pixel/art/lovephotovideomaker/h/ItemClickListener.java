@@ -1,5 +1,5 @@
 package pixel.art.lovephotovideomaker.h;
 
-public interface j {
+public interface ItemClickListener {
     void onItemClick(int position);
 }

@@ -4,11 +4,11 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class k extends RecyclerView.ItemDecoration {
+public class GridSpacing extends RecyclerView.ItemDecoration {
     private final int spanCount, spacing;
     private final boolean includeEdge;
 
-    public k(int spanCount, int spacing, boolean includeEdge) {
+    public GridSpacing(int spanCount, int spacing, boolean includeEdge) {
         this.spanCount = spanCount;
         this.spacing = spacing;
         this.includeEdge = includeEdge;

@@ -7,11 +7,11 @@ import android.provider.MediaStore;
 
 import java.util.ArrayList;
 
-public class b extends AsyncTask<Void, Void, ArrayList<c>> {
+public class GetAudioTask extends AsyncTask<Void, Void, ArrayList<Song>> {
     private final Context context;
-    private final a_2 callback;
+    private final AudioListener callback;
 
-    public b(Context context, a_2 callback) {
+    public GetAudioTask(Context context, AudioListener callback) {
         this.context = context;
         this.callback = callback;
     }
@@ -22,16 +22,16 @@ public class b extends AsyncTask<Void, Void, ArrayList<c>> {
     }
 
     @Override
-    protected ArrayList<c> doInBackground(Void... params) {
+    protected ArrayList<Song> doInBackground(Void... params) {
         Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.TITLE}, null, null, null);
         if (cursor == null) {
             callback.onError("Could not read the songs");
             return null;
         }
-        ArrayList<c> songs = new ArrayList<>();
+        ArrayList<Song> songs = new ArrayList<>();
         while (cursor.moveToNext()) {
-            songs.add(new c(cursor.getString(0), cursor.getString(1)));
+            songs.add(new Song(cursor.getString(0), cursor.getString(1)));
         }
         cursor.close();
         if (songs.isEmpty()) {
@@ -42,7 +42,7 @@ public class b extends AsyncTask<Void, Void, ArrayList<c>> {
     }
 
     @Override
-    protected void onPostExecute(ArrayList<c> songs) {
+    protected void onPostExecute(ArrayList<Song> songs) {
         if (songs != null) {
             callback.onSuccess(songs);
         }

@@ -2,7 +2,7 @@ package pixel.art.lovephotovideomaker;
 
 import android.support.v7.app.AppCompatActivity;
 
-public abstract class a_2 extends AppCompatActivity {
+public abstract class BaseActivity extends AppCompatActivity {
 
     public abstract void initViews();
 

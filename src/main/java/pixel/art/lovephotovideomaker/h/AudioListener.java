@@ -2,10 +2,10 @@ package pixel.art.lovephotovideomaker.h;
 
 import java.util.ArrayList;
 
-public interface a_2 {
+public interface AudioListener {
     void onStart();
 
-    void onSuccess(ArrayList<c> songs);
+    void onSuccess(ArrayList<Song> songs);
 
     void onEmpty();
 
